@@ -1,0 +1,6 @@
+package rebound.exceptions;
+
+/**
+ * Carries no message or cause.
+ */
+public class NondirectBufferException extends RuntimeException{}
