@@ -1037,11 +1037,13 @@ implements Uninstantiateable
 		JavaSourceFileMetadataParsing javaParser = new JavaSourceFileMetadataParsing();
 		
 		//Set the Java "package"
-		String javaPackage = cu.getPackageFQName();
+		String javaPackage = cu.getPackage() == null ? null : cu.getPackage().getName().toString();
 		javaParser.setJavaPackage(javaPackage);
 		
 		//Set the imports
+		// javaparser gives null, not an empty list, when the source has no imports or no types.
 		javaParser.setImports(new ArrayList<>());
+		if(cu.getImports() != null)
 		for(ImportDeclaration importDeclaration : cu.getImports())
 		{
 			JavaSourceFileMetadataParsing.Import importParsing = null;
@@ -1069,6 +1071,7 @@ implements Uninstantiateable
 		
 		//Set Type Declarations
 		javaParser.setTopLevelTypesDeclared(new ArrayList<>());
+		if(cu.getTypes() != null)
 		for(TypeDeclaration typeDeclaration : cu.getTypes())
 		{
 			JavaSourceFileMetadataParsing.RPTypeDeclaration rpTypeDeclaration = new JavaSourceFileMetadataParsing.RPTypeDeclaration();

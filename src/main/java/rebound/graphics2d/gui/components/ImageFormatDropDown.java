@@ -123,8 +123,8 @@ public class ImageFormatDropDown extends JComboBox
         // Passing true returns providers in the registry's ordering.
         spis =
                 (Iterator<ImageReaderWriterSpi>) IIORegistry.getDefaultInstance()
-                        .getServiceProviders((readOrWrite == Parity.READER) ? ImageReaderSpi.class
-                                : ImageWriterSpi.class, true);
+                        .getServiceProviders((Class<? extends ImageReaderWriterSpi>) ((readOrWrite == Parity.READER) ? ImageReaderSpi.class
+                                : ImageWriterSpi.class), true);
         while (spis.hasNext())
         {
             ImageReaderWriterSpi spi = spis.next();
