@@ -191,7 +191,7 @@ public class LanguageUtilities implements Uninstantiateable
 			
 			boolean upperSuffix = false;
 			// Length is at least 2 here, so both indexes are in range.
-			anteEnd = noun.charAt(noun.length() - 2);
+			anteEnd = Character.toLowerCase(noun.charAt(noun.length() - 2));
 			end = noun.charAt(noun.length() - 1);
 			
 			// Only the last char decides the case of the suffix. "BOX" gives "BOXES", "Box" gives

@@ -50,6 +50,17 @@ public class StringUtilities implements Uninstantiateable
 	}
 	
 	/**
+	 * The first char in upper case and the rest as it is: "fooBar" gives "FooBar". Null and empty
+	 * strings are returned as given.
+	 */
+	public static String capitalize(String s)
+	{
+		if ((s == null) || (s.isEmpty()))
+			return s;
+		return Character.toUpperCase(s.charAt(0)) + s.substring(1);
+	}
+	
+	/**
 	 * The first char in lower case and the rest as it is: "FooBar" gives "fooBar". Null and empty
 	 * strings are returned as given.
 	 */

@@ -37,7 +37,6 @@ import rebound.exceptions.ImPrettySureThisNeverActuallyHappensRuntimeException;
 import rebound.exceptions.ImpossibleException;
 import rebound.exceptions.SyntaxException;
 import rebound.exceptions.WrappedThrowableRuntimeException;
-import rebound.text.LanguageUtilities;
 import rebound.text.StringUtilities;
 import rebound.util.objectutil.Uninstantiateable;
 
@@ -675,11 +674,11 @@ implements Uninstantiateable
 		return false;
 	}
 	
-	public static String getSetterName(String propertyName) { return "set" + LanguageUtilities.capitalize(propertyName); }
+	public static String getSetterName(String propertyName) { return "set" + StringUtilities.capitalize(propertyName); }
 	
-	public static String getGetterName(String propertyName) { return "get" + LanguageUtilities.capitalize(propertyName); }
+	public static String getGetterName(String propertyName) { return "get" + StringUtilities.capitalize(propertyName); }
 	
-	public static String getIsGetterName(String propertyName) { return "is" + LanguageUtilities.capitalize(propertyName); }
+	public static String getIsGetterName(String propertyName) { return "is" + StringUtilities.capitalize(propertyName); }
 	
 	
 	
@@ -1198,10 +1197,10 @@ implements Uninstantiateable
 				}
 				else if(isValidJavaIdentifier(imp))
 				{
-					// The explicit class form stores the full dotted name as the class name and
-					// leaves the base package unset.
+					// "a.b.C" is split into the base package "a.b" and the class name "C".
 					JavaSourceFileMetadataParsing.ExplicitClassImport explicitImport = new JavaSourceFileMetadataParsing.ExplicitClassImport();
-					explicitImport.setImportedClassName(imp);
+					explicitImport.setImportBasePackage(getPackagePart(imp));
+					explicitImport.setImportedClassName(getClassPart(imp));
 					importObject = explicitImport;
 				}
 				

@@ -429,34 +429,43 @@ public class CollectionUtilities {
     }
   }
   
-  /**Not implemented; always throws an {@link Error}.*/
+  /**True when every element of the collection is among the whitelist items (equals; null matches null).*/
   public static <E> boolean checkWhitelist(Iterable<E> collection, E... whitelistItems) {
-    throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+    return checkWhitelist(collection, Arrays.asList(whitelistItems));
   }
   
-  /**Not implemented; always throws an {@link Error}.*/
+  /**True when every element of the collection is among the whitelist items (equals; null matches null).*/
   public static <E> boolean checkWhitelist(Iterable<E> collection, Iterable<E> whitelistCollection) {
-    throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+    ContainsTest<E> whitelist = createContainsTestWrapper((E[])toObjectArray(whitelistCollection));
+    for (E e : collection) {
+      if (!whitelist.contains(e)) return false;
+    }
+    return true;
   }
   
-  /**Not implemented; always throws an {@link Error}.*/
+  /**True when no element of the collection is among the blacklist items (equals; null matches null).*/
   public static <E> boolean checkBlacklist(Iterable<E> collection, E... blacklistItems) {
-    throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+    return checkBlacklist(collection, Arrays.asList(blacklistItems));
   }
   
-  /**Not implemented; always throws an {@link Error}.*/
+  /**True when no element of the collection is among the blacklist items (equals; null matches null).*/
   public static <E> boolean checkBlacklist(Iterable<E> collection, Iterable<E> blacklistCollection) {
-    throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+    ContainsTest<E> blacklist = createContainsTestWrapper((E[])toObjectArray(blacklistCollection));
+    for (E e : collection) {
+      if (blacklist.contains(e)) return false;
+    }
+    return true;
   }
   
-  /**Not implemented; always throws an {@link Error}.*/
+  /**True when every minimum item is among the collection's elements (equals; null matches null).*/
   public static <E> boolean checkMinimumlist(Iterable<E> collection, E... minimumlistItems) {
-    throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+    return checkMinimumlist(collection, Arrays.asList(minimumlistItems));
   }
   
-  /**Not implemented; always throws an {@link Error}.*/
+  /**True when every minimum item is among the collection's elements (equals; null matches null).*/
   public static <E> boolean checkMinimumlist(Iterable<E> collection, Iterable<E> minimumlistCollection) {
-    throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+    // The collection must whitelist-contain the minimum items: the same check with the roles swapped.
+    return checkWhitelist(minimumlistCollection, collection);
   }
   
   

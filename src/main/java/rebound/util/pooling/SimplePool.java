@@ -314,9 +314,11 @@ public class SimplePool<E> implements Pool<E>, Pool.MoreFeaturefulPool, Trimmabl
 		if(maxNumberOfInstancesToKeepInPool<NUMBER_OF_EXPLICIT_FIELDS)
 			throw new IllegalArgumentException();
 		int previousMaxSize=getMaxSize();
-		// The array is only ever shrunk here, never grown.
+		// The array is only ever shrunk here, never grown. Objects cut from it are no longer
+		// counted.
 		if(array.length>maxNumberOfInstancesToKeepInPool-NUMBER_OF_EXPLICIT_FIELDS)
 			array=Arrays.copyOf(array, maxNumberOfInstancesToKeepInPool-NUMBER_OF_EXPLICIT_FIELDS);
+		currentPoolSize=Math.min(currentPoolSize, maxNumberOfInstancesToKeepInPool);
 		maxPoolSize=maxNumberOfInstancesToKeepInPool;
 		return previousMaxSize;
 	}
@@ -324,7 +326,13 @@ public class SimplePool<E> implements Pool<E>, Pool.MoreFeaturefulPool, Trimmabl
 	@Override
 	public boolean couldYouMaybeUseALittleLessMemoryIfYouDontMind()
 	{
-		throw new Error("Unresolved compilation problem: \n\tThis method must return a result of type boolean\n");
+		// The array is cut to the objects it holds, and to none when the fields hold them all;
+		// a later enpool grows it again.
+		int neededArrayLength=Math.max(0, currentPoolSize-NUMBER_OF_EXPLICIT_FIELDS);
+		if(array.length==neededArrayLength)
+			return false;
+		array=Arrays.copyOf(array, neededArrayLength);
+		return true;
 	}
 	
 	
