@@ -3,6 +3,7 @@ package rebound.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -61,7 +62,7 @@ class ClassFilesTest
 		
 		Class shared = JavaUtilities.load(Files.readAllBytes(classFile(Counter.class).toPath()));
 		assertEquals("counter", call(shared));
-		assertTrue(shared.getClassLoader() == JavaUtilities.getDefaultTransparentClassLoader());
+		assertSame(JavaUtilities.getDefaultTransparentClassLoader(), shared.getClassLoader());
 	}
 	
 	@Test

@@ -43,6 +43,17 @@ public class SimplePoolTest
 	{
 	}
 	
+	private static List<Object> enpoolNewObjects(SimplePool<Object> pool, int count)
+	{
+		List<Object> objects = new ArrayList<Object>();
+		for(int i = 0; i < count; i++)
+		{
+			objects.add(new Object());
+			pool.enpool(objects.get(i));
+		}
+		return objects;
+	}
+	
 	@Test
 	void depoolReusesWhatWasEnpooled()
 	{
@@ -63,12 +74,7 @@ public class SimplePoolTest
 	void objectsComeBackInLifoOrderAcrossFieldsAndArray()
 	{
 		SimplePool<Object> pool = new SimplePool<Object>(Object.class);
-		List<Object> objects = new ArrayList<Object>();
-		for(int i = 0; i < 40; i++)
-		{
-			objects.add(new Object());
-			pool.enpool(objects.get(i));
-		}
+		List<Object> objects = enpoolNewObjects(pool, 40);
 		for(int i = 39; i >= 0; i--)
 			assertSame(objects.get(i), pool.depool());
 		assertEquals(0, pool.getCurrentNumberOfPooledInstances());
@@ -120,12 +126,7 @@ public class SimplePoolTest
 	void trimmingReleasesTheUnusedArray()
 	{
 		SimplePool<Object> pool = new SimplePool<Object>(Object.class);
-		List<Object> objects = new ArrayList<Object>();
-		for(int i = 0; i < 20; i++)
-		{
-			objects.add(new Object());
-			pool.enpool(objects.get(i));
-		}
+		List<Object> objects = enpoolNewObjects(pool, 20);
 		assertTrue(pool.couldYouMaybeUseALittleLessMemoryIfYouDontMind());
 		assertEquals(4, pool.array.length);
 		assertFalse(pool.couldYouMaybeUseALittleLessMemoryIfYouDontMind());
@@ -143,12 +144,7 @@ public class SimplePoolTest
 	void loweringTheMaxSizeBelowTheCountCutsTheCount()
 	{
 		SimplePool<Object> pool = new SimplePool<Object>(Object.class);
-		List<Object> objects = new ArrayList<Object>();
-		for(int i = 0; i < 30; i++)
-		{
-			objects.add(new Object());
-			pool.enpool(objects.get(i));
-		}
+		List<Object> objects = enpoolNewObjects(pool, 30);
 		pool.setMaxSize(20);
 		assertEquals(20, pool.getCurrentNumberOfPooledInstances());
 		for(int i = 19; i >= 0; i--)
