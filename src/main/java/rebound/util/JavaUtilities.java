@@ -33,7 +33,6 @@ import java.util.List;
 import java.util.Map;
 
 import rebound.bits.Bytes;
-import rebound.exceptions.ImPrettySureThisNeverActuallyHappensRuntimeException;
 import rebound.exceptions.ImpossibleException;
 import rebound.exceptions.SyntaxException;
 import rebound.exceptions.WrappedThrowableRuntimeException;
@@ -1082,7 +1081,7 @@ implements Uninstantiateable
 			}
 			else if(typeDeclaration instanceof EnumDeclaration) rpTypeDeclaration.setTypeType(JavaSourceFileMetadataParsing.RPTypeDeclaration.JavaTypeType.ENUM);
 			else if(typeDeclaration instanceof AnnotationDeclaration) rpTypeDeclaration.setTypeType(JavaSourceFileMetadataParsing.RPTypeDeclaration.JavaTypeType.ANNOTATION);
-			else if(typeDeclaration instanceof EmptyTypeDeclaration) throw new ImPrettySureThisNeverActuallyHappensRuntimeException(new ClassCastException(typeDeclaration.getClass().getName()));
+			else if(typeDeclaration instanceof EmptyTypeDeclaration) continue;
 			else if(typeDeclaration == null) throw new NullPointerException();
 			else throw new ImpossibleException(new ClassCastException(typeDeclaration.getClass().getName()));
 			

@@ -61,6 +61,11 @@ class JavaUtilitiesTest
 		assertEquals("Circle", metadata.getPrincipalTopLevelClassSimpleNameChecked());
 		
 		JavaUtilities.checkValidJavaSource(source);
+		
+		List<RPTypeDeclaration> besideStraySemicolon = JavaUtilities.parseJavaSourceFileMetadata("package p;\nclass A {};\nclass B {}").getTopLevelTypesDeclared();
+		assertEquals(2, besideStraySemicolon.size());
+		assertEquals("A", besideStraySemicolon.get(0).getName());
+		assertEquals("B", besideStraySemicolon.get(1).getName());
 	}
 	
 	@Test
