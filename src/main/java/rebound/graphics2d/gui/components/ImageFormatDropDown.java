@@ -4,13 +4,13 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.ImageWriter;
 import javax.imageio.spi.IIORegistry;
 import javax.imageio.spi.ImageReaderSpi;
 import javax.imageio.spi.ImageReaderWriterSpi;
 import javax.imageio.spi.ImageWriterSpi;
 import javax.swing.JComboBox;
-
-import rebound.exceptions.NotYetImplementedException;
 
 /**
  * Lists either ImageIO format names or reader/writer providers. Each populate call clears all
@@ -149,7 +149,13 @@ public class ImageFormatDropDown extends JComboBox
             return spi;
         }
         else if (selectedObject instanceof FormatItem)
-            throw new NotYetImplementedException();
+        {
+            FormatItem formatItem = (FormatItem) selectedObject;
+            if (formatItem.getReadOrWrite() == Parity.WRITER)
+                return null;
+            Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName(formatItem.getName());
+            return readers.hasNext() ? readers.next().getOriginatingProvider() : null;
+        }
         else
             throw new ClassCastException();
     }
@@ -169,7 +175,13 @@ public class ImageFormatDropDown extends JComboBox
             return spi;
         }
         else if (selectedObject instanceof FormatItem)
-            throw new NotYetImplementedException();
+        {
+            FormatItem formatItem = (FormatItem) selectedObject;
+            if (formatItem.getReadOrWrite() == Parity.READER)
+                return null;
+            Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName(formatItem.getName());
+            return writers.hasNext() ? writers.next().getOriginatingProvider() : null;
+        }
         else
             throw new ClassCastException();
     }

@@ -6,11 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
-import rebound.exceptions.NotYetImplementedException;
 import rebound.graphics2d.gui.components.ImageFormatDropDown.FormatItem;
 import rebound.graphics2d.gui.components.ImageFormatDropDown.ItemType;
 import rebound.graphics2d.gui.components.ImageFormatDropDown.Parity;
@@ -52,6 +53,12 @@ class ImageFormatDropDownTest
         FormatItem first = (FormatItem) dropDown.getItemAt(0);
         assertEquals(Parity.WRITER, first.getReadOrWrite());
         assertEquals(ImageIO.getWriterFormatNames()[0], first.toString());
-        assertThrows(NotYetImplementedException.class, () -> dropDown.getSelectedWriterSpi());
+
+        dropDown.populateFormats(Parity.READER);
+        for (int i = 0; i < dropDown.getItemCount(); i++)
+            if (((FormatItem) dropDown.getItemAt(i)).getName().equals("png"))
+                dropDown.setSelectedIndex(i);
+        assertTrue(Arrays.asList(dropDown.getSelectedReaderSpi().getFormatNames()).contains("png"));
+        assertNull(dropDown.getSelectedWriterSpi());
     }
 }
