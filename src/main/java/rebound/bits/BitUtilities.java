@@ -385,7 +385,7 @@ public class BitUtilities implements Uninstantiateable {
   	boolean signbit = (value & (1L << (bitLength - 1L))) != 0L;
 
 		if (!signbit)
-			return value;
+			return value & getMask(bitLength);
   	
   	// ...then by selecting and filling only the bits above bitLength so they become all ones
   	long difference = 64 - bitLength;

@@ -36,7 +36,7 @@ class BitUtilitiesTest {
     assertEquals(0b111L, BitUtilities.getMask(3));
     assertEquals(0b1000L, BitUtilities.reverse(0b0001L, 0, 4));
     assertEquals(-3L, BitUtilities.signextend(0b101, 3));
-    assertEquals(3L, BitUtilities.signextend(0b011, 3));
+    assertEquals(3L, BitUtilities.signextend(0b1011, 3));
     assertEquals(8, BitUtilities.insureFitsUnsigned(8, 4));
     
     assertTrue(BitUtilities.isContiguousOnes(0b0111000L));
