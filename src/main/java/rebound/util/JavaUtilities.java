@@ -95,8 +95,8 @@ implements Uninstantiateable
 			
 			if(state == CommentTypeLexState.eolComment)
 			{
-				// The newline that ends a line comment is consumed and not copied to the output.
-				if(c == '\n'){ state = CommentTypeLexState.normal; };
+				// The newline that ends a line comment is kept, so the next line stays a line of its own.
+				if(c == '\n'){ state = CommentTypeLexState.normal; buff.append(c); };
 				//do nothing
 			}
 			else if(state == CommentTypeLexState.blockComment)
@@ -106,14 +106,16 @@ implements Uninstantiateable
 			}
 			else if(state == CommentTypeLexState.blockCommentAfterAsterisk)
 			{
-				// Any character other than '/' after a '*' returns to the comment body, so "*x/"
-				// does not close the block.
+				// Another '*' still waits for the '/', so "**/" closes the block. Any other character
+				// returns to the comment body, so "*x/" does not close it.
 				if(c == '/'){ state = CommentTypeLexState.normal; }
-				else { state = CommentTypeLexState.blockComment; }
+				else if(c != '*') { state = CommentTypeLexState.blockComment; }
 			}
 			else throw new ImpossibleException();
 		}
 		
+		// A '/' held back at the end of the input opens no comment.
+		if(state == CommentTypeLexState.afterSlash) buff.append('/');
 		return buff.toString();
 	}
 	

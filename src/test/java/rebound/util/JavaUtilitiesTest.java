@@ -89,7 +89,7 @@ class JavaUtilitiesTest
 	@Test
 	void oldLineReadersStripCommentsAndReadPackageAndImports() throws Exception
 	{
-		assertEquals("a/b  cd", JavaUtilities.dumblyParseOutBasicJavaCommentsOfSourceFileHeader_old(new StringReader("a/b /* x*y */ c// note\nd")));
+		assertEquals("a/b  c\nd", JavaUtilities.dumblyParseOutBasicJavaCommentsOfSourceFileHeader_old(new StringReader("a/b /** x*y **/ c// note\nd")));
 		assertEquals("a.b", JavaUtilities.parsePackageDeclaration_old(new StringReader("// header\n  package a.b;\nclass X {}")));
 		assertNull(JavaUtilities.parsePackageDeclaration_old(new StringReader("class X {}")));
 		
