@@ -318,9 +318,9 @@ public class CollectionUtilities {
   /**{@link #toDynTypedArray(Iterable)}, for arrays instead.*/
   public static <E> E[] toDynTypedArray(Object... untyped) throws NonDuckTypableException {
     if (untyped.length==0) throw new NonDuckTypableException("Empty input; no objects to figure out the proper component type with! ;_;");
-    // The varargs array's own component type joins the candidates. A caller-built String[]
-    // therefore keeps String as a possible bound.
-    Class scs = AngryReflectionUtility.getSubestCommonSuperclass(ArrayUtilities.concatArrays(AngryReflectionUtility.getClassesOf(untyped),new Class[]{untyped.getClass().getComponentType()}));
+    // The varargs array's own component type joins the candidates unless it is Object, as it is
+    // for separate arguments. A caller-built String[] therefore keeps String as a possible bound.
+    Class scs = AngryReflectionUtility.getSubestCommonSuperclass(ArrayUtilities.concatArrays(AngryReflectionUtility.getClassesOf(untyped),new Class[]{untyped.getClass()==Object[].class ? null : untyped.getClass().getComponentType()}));
     Object[] typed = (Object[]) Array.newInstance(scs,untyped.length);
     System.arraycopy(untyped,0,typed,0,untyped.length);
     return (E[])typed;

@@ -71,7 +71,7 @@ class CollectionUtilitiesTest {
     Number[] numbers = CollectionUtilities.toDynTypedArray(Arrays.<Number>asList(1, 2L));
     assertEquals(Number.class, numbers.getClass().getComponentType());
     assertEquals(String.class, CollectionUtilities.toDynTypedArray((Object[]) new String[]{"a", "b"}).getClass().getComponentType());
-    assertEquals(Object.class, CollectionUtilities.toDynTypedArray("a", "b").getClass().getComponentType());
+    assertEquals(String.class, CollectionUtilities.toDynTypedArray("a", "b").getClass().getComponentType());
     assertArrayEquals(new String[]{"a", "b"}, CollectionUtilities.toArray(new LinkedList<String>(Arrays.asList("a", "b")), String.class));
     assertArrayEquals(new String[]{"a"}, CollectionUtilities.toArray(CollectionUtilities.getIterableWrapper(Arrays.asList("a").iterator()), String.class));
     
