@@ -57,18 +57,28 @@ public class CollectionUtilities {
       final Collection<E> backingCollection
   ) {
     return new Iterator<E>() {
+      Iterator<E> reader = readonlyIterator;
       E current = null;
+      int index = -1;
       public boolean hasNext() {
-        return readonlyIterator.hasNext();
+        return reader.hasNext();
       }
       public E next() {
-        this.current = readonlyIterator.next();
+        this.current = reader.next();
+        this.index++;
         return this.current;
       }
-      // Collection.remove drops one element equal to the last returned one. In a list with
-      // duplicates, that need not be the one at the iterator's position.
+      // The rest is read ahead at the first removal, so the collection is not changed behind the
+      // reader. A list drops the element at the iterator's position; any other collection drops
+      // one element equal to the last returned one.
       public void remove() {
-        backingCollection.remove(current);
+        if (reader == readonlyIterator) {
+          List<E> rest = new ArrayList<E>();
+          while (readonlyIterator.hasNext()) rest.add(readonlyIterator.next());
+          reader = rest.iterator();
+        }
+        if (backingCollection instanceof List) ((List)backingCollection).remove(index--);
+        else backingCollection.remove(current);
       }
     };
   }

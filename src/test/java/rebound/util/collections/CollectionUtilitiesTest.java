@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -30,11 +31,19 @@ class CollectionUtilitiesTest {
     for (String s : once) seen.add(s);
     assertEquals(Arrays.asList("a", "b"), seen);
     
-    List<String> backing = new ArrayList<String>(Arrays.asList("x", "y", "x"));
+    List<String> backing = new ArrayList<String>(Arrays.asList("x", "y", "x", "z"));
     Iterator<String> removing = CollectionUtilities.getRemoveCallbackIteratorDecorator(Collections.unmodifiableList(backing).iterator(), backing);
-    removing.next();
-    removing.remove();
-    assertEquals(Arrays.asList("y", "x"), backing);
+    List<String> read = new ArrayList<String>();
+    while (removing.hasNext()) {
+      read.add(removing.next());
+      if (read.size() == 3) removing.remove();
+    }
+    assertEquals(Arrays.asList("x", "y", "x", "z"), read);
+    assertEquals(Arrays.asList("x", "y", "z"), backing);
+    Set<String> backingSet = new HashSet<String>(Arrays.asList("a", "b", "c"));
+    for (Iterator<String> it = CollectionUtilities.getRemoveCallbackIteratorDecorator(Collections.unmodifiableSet(backingSet).iterator(), backingSet); it.hasNext(); )
+      if (!it.next().equals("b")) it.remove();
+    assertEquals(Collections.singleton("b"), backingSet);
     
     String[][] grid = {{"a", "b"}, {"c"}};
     List<List<String>> wrapper = CollectionUtilities.getTwoDimensionalListWrapper(grid);
