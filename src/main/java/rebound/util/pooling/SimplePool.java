@@ -314,8 +314,11 @@ public class SimplePool<E> implements Pool<E>, Pool.MoreFeaturefulPool, Trimmabl
 		if(maxNumberOfInstancesToKeepInPool<NUMBER_OF_EXPLICIT_FIELDS)
 			throw new IllegalArgumentException();
 		int previousMaxSize=getMaxSize();
-		// The array is only ever shrunk here, never grown. Objects cut from it are no longer
-		// counted.
+		// The array is only ever shrunk here, never grown. Objects cut from it are told they were
+		// dropped and are no longer counted.
+		for(int i=maxNumberOfInstancesToKeepInPool;i<currentPoolSize;i++)
+			if(array[i-NUMBER_OF_EXPLICIT_FIELDS] instanceof PoolingAwareObject)
+				((PoolingAwareObject)array[i-NUMBER_OF_EXPLICIT_FIELDS]).dropped();
 		if(array.length>maxNumberOfInstancesToKeepInPool-NUMBER_OF_EXPLICIT_FIELDS)
 			array=Arrays.copyOf(array, maxNumberOfInstancesToKeepInPool-NUMBER_OF_EXPLICIT_FIELDS);
 		currentPoolSize=Math.min(currentPoolSize, maxNumberOfInstancesToKeepInPool);

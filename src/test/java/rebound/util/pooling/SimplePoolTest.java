@@ -144,8 +144,11 @@ public class SimplePoolTest
 	void loweringTheMaxSizeBelowTheCountCutsTheCount()
 	{
 		SimplePool<Object> pool = new SimplePool<Object>(Object.class);
-		List<Object> objects = enpoolNewObjects(pool, 30);
+		List<Object> objects = enpoolNewObjects(pool, 29);
+		Aware cut = new Aware();
+		pool.enpool(cut);
 		pool.setMaxSize(20);
+		assertEquals(Arrays.asList("enpooled", "dropped"), cut.events);
 		assertEquals(20, pool.getCurrentNumberOfPooledInstances());
 		for(int i = 19; i >= 0; i--)
 			assertSame(objects.get(i), pool.depool());
