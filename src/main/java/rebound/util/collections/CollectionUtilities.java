@@ -72,11 +72,7 @@ public class CollectionUtilities {
       // reader. A list drops the element at the iterator's position; any other collection drops
       // one element equal to the last returned one.
       public void remove() {
-        if (reader == readonlyIterator) {
-          List<E> rest = new ArrayList<E>();
-          while (readonlyIterator.hasNext()) rest.add(readonlyIterator.next());
-          reader = rest.iterator();
-        }
+        if (reader == readonlyIterator) reader = toIterable(readonlyIterator).iterator();
         if (backingCollection instanceof List) ((List)backingCollection).remove(index--);
         else backingCollection.remove(current);
       }
