@@ -23,10 +23,10 @@ public enum Endianness {
   }
   
   public static ByteOrder convert(Endianness rpEndianness) {
-    if (rpEndianness == rebound.bits.Endianness.LITTLE)
+    if (rpEndianness == LITTLE)
       return ByteOrder.LITTLE_ENDIAN;
-    if (rpEndianness == rebound.bits.Endianness.BIG)
-      return java.nio.ByteOrder.BIG_ENDIAN;
+    if (rpEndianness == BIG)
+      return ByteOrder.BIG_ENDIAN;
     if (rpEndianness == null)
       return null;
     // This is reached only if a constant is added to this enum without a branch here.
@@ -34,7 +34,7 @@ public enum Endianness {
   }
   
   public static Endianness nativeByteEndianness() {
-    return convert(java.nio.ByteOrder.nativeOrder());
+    return convert(ByteOrder.nativeOrder());
   }
   
 }
