@@ -9,5 +9,5 @@ public interface GeneralReleaseBoundPoolAsbPoolboundObject<E>
 	 * Returns an instance to the pool, and does not promise anything about side effects,
 	 * as the pool may keep the object for later depooling, or drop it.
 	 */
-	public void enpool(E asb);
+	public void enpool(E object);
 }
