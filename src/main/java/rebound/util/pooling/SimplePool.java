@@ -69,9 +69,7 @@ public class SimplePool<E> implements Pool<E>, Pool.MoreFeaturefulPool, Trimmabl
 		this.instantiator=instantiator;
 		this.maxPoolSize=maxSize;
 		this.currentPoolSize=0;
-		int initialArrayCapacity=0;
-		
-		initialArrayCapacity=DEFAULT_INITIAL_CAPACITY;
+		int initialArrayCapacity=DEFAULT_INITIAL_CAPACITY;
 		
 		
 		// Clamp so fields plus array never exceed maxSize: maxSize 100 gives 84, the default 4096
