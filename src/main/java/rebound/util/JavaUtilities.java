@@ -565,8 +565,7 @@ implements Uninstantiateable
 				String propertyName = getJavaBeanPropertyName(m.getName());
 				if(propertyName == null) continue;
 				
-				JavaBeanProperty property = null;
-				property = propertiesByName.get(propertyName);
+				JavaBeanProperty property = propertiesByName.get(propertyName);
 				// The entry is created before the getter/setter split, so every accessor-named
 				// method makes an entry, even one that only has a setter.
 				if(property == null)
@@ -609,8 +608,7 @@ implements Uninstantiateable
 				
 				String propertyName = f.getName();
 				
-				JavaBeanProperty property = null;
-				property = propertiesByName.get(propertyName);
+				JavaBeanProperty property = propertiesByName.get(propertyName);
 				if(property == null)
 				{
 					property = new JavaBeanProperty();
