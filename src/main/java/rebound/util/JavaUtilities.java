@@ -1032,15 +1032,15 @@ implements Uninstantiateable
 		
 		// Both lists are installed before they are filled, because the loops below add to the
 		// fields directly.
-		JavaSourceFileMetadataParsing javaParser = new JavaSourceFileMetadataParsing();
+		JavaSourceFileMetadataParsing metadata = new JavaSourceFileMetadataParsing();
 		
 		//Set the Java "package"
 		String javaPackage = cu.getPackage() == null ? null : cu.getPackage().getName().toString();
-		javaParser.setJavaPackage(javaPackage);
+		metadata.setJavaPackage(javaPackage);
 		
 		//Set the imports
 		// javaparser gives null, not an empty list, when the source has no imports or no types.
-		javaParser.setImports(new ArrayList<>());
+		metadata.setImports(new ArrayList<>());
 		if(cu.getImports() != null)
 		for(ImportDeclaration importDeclaration : cu.getImports())
 		{
@@ -1063,12 +1063,12 @@ implements Uninstantiateable
 				else
 					importParsing = new JavaSourceFileMetadataParsing.WildcardStaticMemberImport(importMainpart);
 			}
-			javaParser.imports.add(importParsing);
+			metadata.imports.add(importParsing);
 		}
 		
 		
 		//Set Type Declarations
-		javaParser.setTopLevelTypesDeclared(new ArrayList<>());
+		metadata.setTopLevelTypesDeclared(new ArrayList<>());
 		if(cu.getTypes() != null)
 		for(TypeDeclaration typeDeclaration : cu.getTypes())
 		{
@@ -1090,11 +1090,11 @@ implements Uninstantiateable
 			if(ModifierSet.isPublic(typeDeclaration.getModifiers())) rpTypeDeclaration.visibilityLevel = JavaSourceFileMetadataParsing.RPTypeDeclaration.JavaTypeVisibilityLevel.PUBLIC;
 			else rpTypeDeclaration.visibilityLevel = JavaSourceFileMetadataParsing.RPTypeDeclaration.JavaTypeVisibilityLevel.PACKAGE_PRIVATE;
 			
-			javaParser.topLevelTypesDeclared.add(rpTypeDeclaration);
+			metadata.topLevelTypesDeclared.add(rpTypeDeclaration);
 		}
 		
 		
-		return javaParser;
+		return metadata;
 	}
 	
 	
