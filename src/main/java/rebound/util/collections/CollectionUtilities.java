@@ -527,8 +527,7 @@ public class CollectionUtilities {
     } else {
       outputTrimmed = Arrays.copyOf(outputUntrimmed, outputSize);
     }
-    E[] output = (E[]) outputTrimmed;
-    return output;
+    return (E[]) outputTrimmed;
   }
   
   /**Returns a uniqed (A==a.next() => false) array.  Assumes elements are already sorted.
