@@ -145,8 +145,7 @@ public class ImageFormatDropDown extends JComboBox
             SpiItem spiItem = (SpiItem) selectedObject;
             if (spiItem.getReadOrWrite() == Parity.WRITER)
                 return null;
-            ImageReaderSpi spi = (ImageReaderSpi) spiItem.getSpi();
-            return spi;
+            return (ImageReaderSpi) spiItem.getSpi();
         }
         else if (selectedObject instanceof FormatItem)
         {
@@ -171,8 +170,7 @@ public class ImageFormatDropDown extends JComboBox
             SpiItem spiItem = (SpiItem) selectedObject;
             if (spiItem.getReadOrWrite() == Parity.READER)
                 return null;
-            ImageWriterSpi spi = (ImageWriterSpi) spiItem.getSpi();
-            return spi;
+            return (ImageWriterSpi) spiItem.getSpi();
         }
         else if (selectedObject instanceof FormatItem)
         {
