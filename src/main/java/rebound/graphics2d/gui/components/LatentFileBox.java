@@ -73,9 +73,7 @@ public class LatentFileBox extends JComponent
     {
         if (filechooser == null)
         {
-            final JFileChooser jfc = new JFileChooser();
-            JFileChooserWrapper wrapper = new JFileChooserWrapper(jfc);
-            this.filechooser = wrapper;
+            this.filechooser = new JFileChooserWrapper(new JFileChooser());
         }
         // Cancelling returns null, which clears any earlier selection and brings back the default
         // text.
