@@ -23,21 +23,21 @@ public class Scheduler
 		this(false);
 	}
 	
-	public Scheduler(boolean distributerDamon)
+	public Scheduler(boolean distributerDaemon)
 	{
-		this(distributerDamon,false);
+		this(distributerDaemon,false);
 	}
 	
-	public Scheduler(boolean distributerDamon,boolean spinoffsDamons)
+	public Scheduler(boolean distributerDaemon,boolean spinoffsDaemons)
 	{
-		this.spinoffsDaemons=spinoffsDamons;
+		this.spinoffsDaemons=spinoffsDaemons;
 		tasks=new LinkedList<Task>();
 		group=new ThreadGroup(GlobalGroup,"Group for "+this);
 		henchmanGroup=new ThreadGroup(group,"Henchman Group for "+this);
 		// The task list doubles as its lock, so dataLock and tasks are the same monitor.
 		dataLock=tasks;
 		distributer=new Distributer(getThreadGroup());
-		distributer.setDaemon(distributerDamon);
+		distributer.setDaemon(distributerDaemon);
 		distributer.start();
 	}
 	
@@ -364,7 +364,7 @@ public class Scheduler
 				try
 				{
 					// An interrupt cuts the sleep short and the body runs early.
-					this.sleep(diff);
+					sleep(diff);
 				}
 				catch(InterruptedException ex){/*Do nothing*/}
 			}
