@@ -148,7 +148,6 @@ public class LanguageUtilities implements Uninstantiateable
 		}
 		else
 		{
-			suffix = null;
 			// Only a ones value of 1, 2 or 3 reaches this switch, so one of the cases always sets
 			// the suffix.
 			switch (ones)
@@ -186,13 +185,10 @@ public class LanguageUtilities implements Uninstantiateable
 			return noun + "'s";
 		else
 		{
-			char anteEnd = 0;
-			char end = 0;
-			
 			boolean upperSuffix = false;
 			// Length is at least 2 here, so both indexes are in range.
-			anteEnd = Character.toLowerCase(noun.charAt(noun.length() - 2));
-			end = noun.charAt(noun.length() - 1);
+			char anteEnd = Character.toLowerCase(noun.charAt(noun.length() - 2));
+			char end = noun.charAt(noun.length() - 1);
 			
 			// Only the last char decides the case of the suffix. "BOX" gives "BOXES", "Box" gives
 			// "Boxes", "boX" gives "boXES", and "BOx" gives "BOxes".
