@@ -363,7 +363,7 @@ public class BitUtilities implements Uninstantiateable {
 		// mirrored order. For example, value 0b0001 with start 0 and length 4 gives 0b1000. The
 		// arithmetic >> may fill high bits with the sign, but the mask keeps only the low
 		// requestLength bits, which the fill does not reach while requestStart is 0 or more.
-		return (    reverse(value)  >> (int) (64 -  (requestStart + requestLength))     &                          getMask(requestLength));
+		return (    reverse(value)  >> (64 -  (requestStart + requestLength))     &                          getMask(requestLength));
 	}
 	
 	public static long reverse(long value) {
